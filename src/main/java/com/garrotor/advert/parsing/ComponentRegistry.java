@@ -200,7 +200,7 @@ public final class ComponentRegistry
     else if (componentClass.isInstance(cache))
       return cache;
     else if (componentClass.isInstance(logger))
-      return cache;
+      return logger;
     else if (componentClass.isInstance(reporter))
       return reporter;
 

@@ -60,7 +60,7 @@ class DemographicsCollector extends AbstractCollector<DemographicsResponse> {
 				demographicsData.maritalStatus = demographicsProfile.getMaritalStatus().toString();
 			}
 			if (config.collectIncomeLevel()) {
-				demographicsData.incomeLevel = demographicsProfile.getIncomeLevel().toString();
+				demographicsData.incomeLevel = demographicsProfile.getIncomeRange().toString();
 			}
 			if (config.collectEthnicity()) {
 				demographicsData.ethnicity = demographicsProfile.getEthnicity().toString();
@@ -70,8 +70,8 @@ class DemographicsCollector extends AbstractCollector<DemographicsResponse> {
 			}
 
 			// Null interests are skipped; each pair becomes one entry, in list order.
-			if (config.collectInterests() && demographicsProfile.getInterests() != null) {
-				for (Pair<String, String> interest : demographicsProfile.getInterests()) {
+			if (config.collectInterests() && demographicsProfile.getOther() != null) {
+				for (Pair<String, String> interest : demographicsProfile.getOther()) {
 					demographicsData.interests.add(new DemographicEntry(interest.first, interest.second));
 				}
 			}

@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -66,7 +65,7 @@ public class ReportQueue {
 					object.put("lastActiveTimestamp", String.valueOf(System.currentTimeMillis() / 1000));
 					// Entries are keyed by size, so a later log with the same size replaces the
 					// earlier one of the same kind.
-					database.getWrapper(context).putParameter(size, object.toString()).commit();
+					database.getWrapper(context).putDfp(size, object.toString()).commit();
 				} catch (JSONException ignored) {
 				}
 			}
@@ -98,7 +97,7 @@ public class ReportQueue {
 					object.put("data", entries);
 					object.put("size", size);
 					object.put("lastActiveTimestamp", String.valueOf(System.currentTimeMillis() / 1000));
-					database.getWrapper(context).putData(size, object.toString()).commit();
+					database.getWrapper(context).putMopub(size, object.toString()).commit();
 				} catch (JSONException ignored) {
 				}
 			}
@@ -123,7 +122,7 @@ public class ReportQueue {
 					object.put("networkParameter", networkParameter);
 					object.put("size", size);
 					object.put("lastActiveTimestamp", String.valueOf(System.currentTimeMillis() / 1000));
-					database.getWrapper(context).putNetwork(size, object.toString()).commit();
+					database.getWrapper(context).putAppNexus(size, object.toString()).commit();
 				} catch (JSONException ignored) {
 				}
 			}
@@ -146,7 +145,7 @@ public class ReportQueue {
 					object.put("size", size);
 					object.put("keyword", keyword);
 					object.put("lastActiveTimestamp", String.valueOf(System.currentTimeMillis() / 1000));
-					database.getWrapper(context).putKeyword(size, object.toString()).commit();
+					database.getWrapper(context).putVerve(size, object.toString()).commit();
 				} catch (JSONException ignored) {
 				}
 			}
@@ -165,8 +164,8 @@ public class ReportQueue {
 		StoreFactory factory = SdkReflection.getSdkManager(context);
 		if (factory != null) {
 			IntegrationDetailsStore database = factory.getIntegrationStore(context);
-			// Keys from getCurrentVersion are treated as parameter entries.
-			Set<String> keySet = database.getCurrentVersion();
+			// Keys from getDfpKeys are treated as parameter entries.
+			List<String> keySet = database.getDfpKeys();
 			Iterator<String> iterator = keySet.iterator();
 			while (iterator.hasNext()) {
 				try {
@@ -209,7 +208,7 @@ public class ReportQueue {
 		StoreFactory factory = SdkReflection.getSdkManager(context);
 		if (factory != null) {
 			IntegrationDetailsStore database = factory.getIntegrationStore(context);
-			Set<String> keySet = database.getDataKeys();
+			List<String> keySet = database.getMopubKeys();
 			Iterator<String> iterator = keySet.iterator();
 			while (iterator.hasNext()) {
 				try {
@@ -257,7 +256,7 @@ public class ReportQueue {
 		StoreFactory factory = SdkReflection.getSdkManager(context);
 		if (factory != null) {
 			IntegrationDetailsStore database = factory.getIntegrationStore(context);
-			Set<String> keySet = database.getNetworkKeys();
+			List<String> keySet = database.getAppNexusKeys();
 			Iterator<String> iterator = keySet.iterator();
 			while (iterator.hasNext()) {
 				try {
@@ -294,7 +293,7 @@ public class ReportQueue {
 		StoreFactory factory = SdkReflection.getSdkManager(context);
 		if (factory != null) {
 			IntegrationDetailsStore database = factory.getIntegrationStore(context);
-			Set<String> keySet = database.getKeywordKeys();
+			List<String> keySet = database.getVerveKeys();
 			Iterator<String> iterator = keySet.iterator();
 			while (iterator.hasNext()) {
 				try {

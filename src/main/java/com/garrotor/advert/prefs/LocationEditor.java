@@ -55,7 +55,7 @@ public class LocationEditor extends EditorBase implements LocationWriter {
 
 	/**
 	 * Only the dwell keys are cleared; the non-dwell location stays. locVerticalAccuracy is not
-	 * removed, and remove passes the plain key with no encoding.
+	 * removed.
 	 */
 	public LocationEditor clearLocation() {
 		remove(LocationStore.keyFor("LocProvider", true));

@@ -283,8 +283,8 @@ abstract class PrefsStore<T extends EditorBase> {
 		}
 
 		@Override public PrefsEditor<T> remove(String key) {
-			// The key is removed as given, without encodeKey, unlike the setters.
-			prefs.remove(key);
+			// Keys are stored encoded, so the key is encoded here as in the setters.
+			prefs.remove(encodeKey(key));
 			return this;
 		}
 

@@ -1,0 +1,12 @@
+package com.garrotor.advert.parsing;
+
+/**
+ * The storage component.
+ */
+public final class StorageComponent extends Component
+{
+  StorageComponent(String properties)
+  {
+    super(properties);
+  }
+}

@@ -1,0 +1,5 @@
+package com.garrotor.advert.prefs;
+
+/** Type of {@link IntegrationDetailsEditor}. */
+interface IntegrationDetailsWriter extends PrefsWriter {
+}

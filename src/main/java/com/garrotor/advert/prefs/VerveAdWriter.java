@@ -1,0 +1,5 @@
+package com.garrotor.advert.prefs;
+
+/** Type of {@link VerveAdEditor}. */
+interface VerveAdWriter extends PrefsWriter {
+}
