@@ -4,14 +4,8 @@ import android.content.Context;
 import android.util.Base64;
 
 import com.garrotor.advert.internal.InternalUtils;
-import com.garrotor.advert.parsing.AdRequestParams;
-import com.garrotor.advert.parsing.AdSettings;
-import com.garrotor.advert.parsing.BatteryResponse;
 import com.garrotor.advert.parsing.Component;
 import com.garrotor.advert.parsing.ComponentRegistry;
-import com.garrotor.advert.parsing.DemographicsResponse;
-import com.garrotor.advert.parsing.DeviceResponse;
-import com.garrotor.advert.parsing.SettingsResponse;
 import com.garrotor.advert.prefs.PayloadFailStore;
 import com.garrotor.advert.prefs.PayloadManagerStore;
 import com.garrotor.advert.prefs.StoreFactory;
@@ -52,33 +46,31 @@ public class PayloadSender extends EncryptionBase {
 	 */
 	public void send() {
 		long now = System.currentTimeMillis();
-		Component c = component(new LocationCollector(context, now, null));
-		deliver(new LocationCollector(context, now, new AdSettings(c)), c);
-		c = component(new DeviceCollector());
-		deliver(new DeviceCollector(context, now, new DeviceResponse(c)), c);
-		c = component(new AppDetailsCollector());
-		deliver(new AppDetailsCollector(context, now, new AdRequestParams(c)), c);
-		c = component(new DemographicsCollector());
-		deliver(new DemographicsCollector(context, now, new DemographicsResponse(c)), c);
-		c = component(new BatteryCollector());
-		deliver(new BatteryCollector(context, now, new BatteryResponse(c)), c);
-		c = component(new SettingsCollector());
-		deliver(new SettingsCollector(context, now, new SettingsResponse(c)), c);
+		deliver(new LocationCollector(context, now, null));
+		deliver(new DeviceCollector(context, now, null));
+		deliver(new AppDetailsCollector(context, now, null));
+		deliver(new DemographicsCollector(context, now, null));
+		deliver(new BatteryCollector(context, now, null));
+		deliver(new SettingsCollector(context, now, null));
 		sendIntegrationDetails();
 	}
 
-	private Component component(AbstractCollector<?> collector) {
-		return registry.getComponent(collector.getPayloadClass());
-	}
-
 	/**
-	 * Collects and posts when the component is enabled and the collector's event is due, then
-	 * schedules its next event by the component's interval.
+	 * Collects and posts when the collector's component is enabled and its event is due, with the
+	 * config (of the collector's response class) built from that component, then schedules its
+	 * next event by the component's interval.
 	 */
-	private void deliver(AbstractCollector<?> collector, Component component) {
+	@SuppressWarnings("unchecked")
+	private void deliver(AbstractCollector collector) {
 		int id = collector.getId();
+		Component component = registry.getComponent(collector.getPayloadClass());
 		PayloadManagerStore manager = stores.getPayloadManagerStore(context);
 		if (component == null || !component.isEnabled() || manager.getTimeUntilNextEvent(id) > 0) {
+			return;
+		}
+		try {
+			collector.config = collector.getResponseClass().getConstructor(Component.class).newInstance(component);
+		} catch (ReflectiveOperationException e) {
 			return;
 		}
 		File file = collector.collect();
