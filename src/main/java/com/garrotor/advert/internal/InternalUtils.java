@@ -27,7 +27,7 @@ public final class InternalUtils {
 	}
 
 	/**
-	 * Remembers the host app's context for {@link #isDebugBuild()}; the SDK's store factory sets it.
+	 * Remembers the host app's context for {@link #isDebugBuild()}; {@code SdkReflection.getSdkManager} sets it.
 	 */
 	public static void setApplicationContext(Context context) {
 		applicationContext = context;

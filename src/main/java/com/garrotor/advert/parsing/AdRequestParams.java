@@ -10,6 +10,13 @@ public final class AdRequestParams extends CollectorConfig
     super(component);
   }
 
-  public boolean collectPermissions() { return flag("permissions"); }
-  public boolean collectAppState() { return flag("appstate"); }
+  public boolean collectPermissions()
+  {
+    return flag("permissions");
+  }
+
+  public boolean collectAppState()
+  {
+    return flag("appstate");
+  }
 }

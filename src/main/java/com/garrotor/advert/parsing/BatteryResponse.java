@@ -10,7 +10,18 @@ public final class BatteryResponse extends CollectorConfig
     super(component);
   }
 
-  public boolean collectBatteryStatus() { return flag("batterystatus"); }
-  public boolean collectBatteryLevel() { return flag("batterylevel"); }
-  public boolean collectPowerSaveMode() { return flag("powersavemode"); }
+  public boolean collectBatteryStatus()
+  {
+    return flag("batterystatus");
+  }
+
+  public boolean collectBatteryLevel()
+  {
+    return flag("batterylevel");
+  }
+
+  public boolean collectPowerSaveMode()
+  {
+    return flag("powersavemode");
+  }
 }

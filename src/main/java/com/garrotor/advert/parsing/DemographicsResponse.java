@@ -10,13 +10,48 @@ public final class DemographicsResponse extends CollectorConfig
     super(component);
   }
 
-  public boolean collectAge() { return flag("age"); }
-  public boolean collectGender() { return flag("gender"); }
-  public boolean collectEducation() { return flag("education"); }
-  public boolean collectChildrenCount() { return flag("childrencount"); }
-  public boolean collectMaritalStatus() { return flag("maritalstatus"); }
-  public boolean collectIncomeLevel() { return flag("incomelevel"); }
-  public boolean collectEthnicity() { return flag("ethnicity"); }
-  public boolean collectHouseholdSize() { return flag("householdsize"); }
-  public boolean collectInterests() { return flag("interests"); }
+  public boolean collectAge()
+  {
+    return flag("age");
+  }
+
+  public boolean collectGender()
+  {
+    return flag("gender");
+  }
+
+  public boolean collectEducation()
+  {
+    return flag("education");
+  }
+
+  public boolean collectChildrenCount()
+  {
+    return flag("childrencount");
+  }
+
+  public boolean collectMaritalStatus()
+  {
+    return flag("maritalstatus");
+  }
+
+  public boolean collectIncomeLevel()
+  {
+    return flag("incomelevel");
+  }
+
+  public boolean collectEthnicity()
+  {
+    return flag("ethnicity");
+  }
+
+  public boolean collectHouseholdSize()
+  {
+    return flag("householdsize");
+  }
+
+  public boolean collectInterests()
+  {
+    return flag("interests");
+  }
 }

@@ -5,8 +5,6 @@ import static org.assertj.core.api.Assertions.assertThat;
 import android.content.Context;
 import android.util.Base64;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.garrotor.advert.VerveAdSDK;
 import com.garrotor.advert.parsing.ComponentRegistry;
 import com.garrotor.advert.parsing.EncryptedRequest;
@@ -25,6 +23,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayloadSenderTest {

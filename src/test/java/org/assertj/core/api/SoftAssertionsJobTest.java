@@ -10,47 +10,47 @@ import org.junit.Test;
 
 public class SoftAssertionsJobTest {
 
-    private static final LocalDate DAY = LocalDate.of(2020, 5, 1);
+  private static final LocalDate DAY = LocalDate.of(2020, 5, 1);
 
-    @Test
-    public void softAssertionsCollectBothFailuresUntilAssertAll() {
-        SoftAssertions softly = new SoftAssertions();
-        softly.assertThat(Optional.of("sun")).contains("rain");
-        softly.assertThat(DAY).isAfter(DAY.plusDays(1));
+  @Test
+  public void softAssertionsCollectBothFailuresUntilAssertAll() {
+    SoftAssertions softly = new SoftAssertions();
+    softly.assertThat(Optional.of("sun")).contains("rain");
+    softly.assertThat(DAY).isAfter(DAY.plusDays(1));
 
-        assertReportsBoth(softly::assertAll);
+    assertReportsBoth(softly::assertAll);
+  }
+
+  @Test
+  public void bddSoftAssertionsCollectBothFailuresUntilAssertAll() {
+    BDDSoftAssertions softly = new BDDSoftAssertions();
+    softly.then(Optional.of("sun")).contains("rain");
+    softly.then(DAY).isAfter(DAY.plusDays(1));
+
+    assertReportsBoth(softly::assertAll);
+  }
+
+  @Test
+  public void holdingValuesPass() {
+    SoftAssertions softly = new SoftAssertions();
+    softly.assertThat(Optional.of("sun")).contains("sun");
+    softly.assertThat(DAY).isBefore(DAY.plusDays(1));
+    softly.assertAll();
+
+    BDDSoftAssertions bdd = new BDDSoftAssertions();
+    bdd.then(Optional.empty()).isEmpty();
+    bdd.then(DAY).isEqualTo(DAY);
+    bdd.assertAll();
+  }
+
+  private static void assertReportsBoth(Runnable assertAll) {
+    try {
+      assertAll.run();
+      fail("assertAll() did not report the failures");
+    } catch (SoftAssertionError e) {
+      assertThat(e.getErrors()).hasSize(2);
+      assertThat(e.getErrors().get(0)).contains("rain");
+      assertThat(e.getErrors().get(1)).contains("2020-05-02");
     }
-
-    @Test
-    public void bddSoftAssertionsCollectBothFailuresUntilAssertAll() {
-        BDDSoftAssertions softly = new BDDSoftAssertions();
-        softly.then(Optional.of("sun")).contains("rain");
-        softly.then(DAY).isAfter(DAY.plusDays(1));
-
-        assertReportsBoth(softly::assertAll);
-    }
-
-    @Test
-    public void holdingValuesPass() {
-        SoftAssertions softly = new SoftAssertions();
-        softly.assertThat(Optional.of("sun")).contains("sun");
-        softly.assertThat(DAY).isBefore(DAY.plusDays(1));
-        softly.assertAll();
-
-        BDDSoftAssertions bdd = new BDDSoftAssertions();
-        bdd.then(Optional.empty()).isEmpty();
-        bdd.then(DAY).isEqualTo(DAY);
-        bdd.assertAll();
-    }
-
-    private static void assertReportsBoth(Runnable assertAll) {
-        try {
-            assertAll.run();
-            fail("assertAll() did not report the failures");
-        } catch (SoftAssertionError e) {
-            assertThat(e.getErrors()).hasSize(2);
-            assertThat(e.getErrors().get(0)).contains("rain");
-            assertThat(e.getErrors().get(1)).contains("2020-05-02");
-        }
-    }
+  }
 }
