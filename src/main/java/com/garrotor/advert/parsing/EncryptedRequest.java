@@ -1,7 +1,6 @@
 package com.garrotor.advert.parsing;
 
 import android.content.Context;
-import android.util.Base64;
 
 import com.garrotor.advert.internal.InternalUtils;
 import com.garrotor.advert.payload.EncryptionBase;
@@ -16,8 +15,6 @@ import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import javax.crypto.Cipher;
 
 import org.json.JSONObject;
 
@@ -64,8 +61,7 @@ public final class EncryptedRequest extends EncryptionBase
       JSONObject body = new JSONObject();
       body.put("sequenceId", sequenceId);
       body.put("resultKey", settings.getResultKey());
-      byte[] encrypted = createCipher(Cipher.ENCRYPT_MODE).doFinal(body.toString().getBytes(UTF_8));
-      answer = post(backendUrl + "/config", Base64.encodeToString(encrypted, Base64.NO_WRAP));
+      answer = post(backendUrl + "/config", encryptToBase64(body.toString()));
     }
     catch (Exception ex)
     {

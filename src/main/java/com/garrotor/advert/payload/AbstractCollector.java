@@ -1,7 +1,6 @@
 package com.garrotor.advert.payload;
 
 import android.content.Context;
-import android.util.Base64;
 
 import com.garrotor.advert.internal.InternalUtils;
 
@@ -11,8 +10,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.security.GeneralSecurityException;
 import java.util.concurrent.locks.ReentrantLock;
-
-import javax.crypto.Cipher;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -69,15 +66,11 @@ abstract class AbstractCollector<T> extends EncryptionBase {
 				return null;
 			}
 			String json = new JSONObject().put(getSourceName(), payload.toJson()).toString();
-			Cipher cipher = createCipher(Cipher.ENCRYPT_MODE);
-			if (cipher == null) {
-				return null;
-			}
-			byte[] encrypted = cipher.doFinal(json.getBytes("UTF-8"));
+			String encrypted = encryptToBase64(json);
 			File file = new File(InternalUtils.getFilesDirectory(context), getToken());
 			OutputStream out = new FileOutputStream(file);
 			try {
-				out.write(Base64.encodeToString(encrypted, Base64.NO_WRAP).getBytes("UTF-8"));
+				out.write(encrypted.getBytes("UTF-8"));
 			} finally {
 				out.close();
 			}

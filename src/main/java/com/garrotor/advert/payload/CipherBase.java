@@ -1,6 +1,7 @@
 package com.garrotor.advert.payload;
 
 import android.content.Context;
+import android.util.Base64;
 
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
@@ -28,6 +29,18 @@ public abstract class CipherBase {
 	}
 
 	protected abstract Cipher createCipher(int opmode);
+
+	/**
+	 * The text's UTF-8 bytes, encrypted and Base64 encoded without line wraps: the form the back end
+	 * reads.
+	 *
+	 * @throws GeneralSecurityException when there is no cipher or it fails
+	 */
+	protected String encryptToBase64(String text) throws GeneralSecurityException {
+		Cipher cipher = createCipher(Cipher.ENCRYPT_MODE);
+		if (cipher == null) throw new GeneralSecurityException("No cipher");
+		return Base64.encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
+	}
 
 	/**
 	 * A cipher in the given mode, or null before init or when the platform lacks AES.

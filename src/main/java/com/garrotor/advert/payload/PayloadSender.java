@@ -1,7 +1,6 @@
 package com.garrotor.advert.payload;
 
 import android.content.Context;
-import android.util.Base64;
 
 import com.garrotor.advert.internal.InternalUtils;
 import com.garrotor.advert.parsing.Component;
@@ -15,8 +14,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.net.HttpURLConnection;
 import java.util.List;
-
-import javax.crypto.Cipher;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -113,8 +110,7 @@ public class PayloadSender extends EncryptionBase {
 			for (KeywordEntry e : keywords) k.put(e.toJson());
 			JSONObject details = new JSONObject().put("parameters", p).put("data", d).put("networks", n).put("keywords", k);
 			String json = new JSONObject().put("integrationDetails", details).toString();
-			byte[] encrypted = createCipher(Cipher.ENCRYPT_MODE).doFinal(json.getBytes("UTF-8"));
-			body = Base64.encodeToString(encrypted, Base64.NO_WRAP).getBytes("UTF-8");
+			body = encryptToBase64(json).getBytes("UTF-8");
 			post(body);
 		} catch (Exception e) {
 			recordFailure(-1, body == null ? 0 : body.length);
