@@ -102,6 +102,9 @@ class ClosedCaptionManager {
                             .build();
 
             trackSelector.setParameters(parameters);
+        } else {
+            // A fresh builder holds no override, so the caption track is no longer forced on.
+            trackSelector.setParameters(new DefaultTrackSelector.ParametersBuilder().build());
         }
     }
 

@@ -130,7 +130,8 @@ class WeatherTourButtonClassic(context: Context, parentContainer: ViewGroup)
             }
         }.apply {
             doOnEnd {
-                setViewsToFinalStepOfAnimations()
+                // End also follows a cancel. The final step clears the preference, so it runs once.
+                if (buttonPreferences.animateButtonOnColdOrWarmStart) setViewsToFinalStepOfAnimations()
             }
         }
     }

@@ -30,7 +30,7 @@ public class ClosedCaptionManagerTest {
             new ClosedCaptionManager(selector, new SimpleExoPlayer(VIDEO, C.TRACK_TYPE_TEXT));
 
     @Test
-    public void enablesTheTrackOfThePreferredLanguageOnTheTextRenderer() {
+    public void enablesAndDisablesTheTrackOfThePreferredLanguageOnTheTextRenderer() {
         assertThat(manager.hasClosedCaptions("es")).isTrue();
         manager.enable(true);
 
@@ -38,6 +38,9 @@ public class ClosedCaptionManagerTest {
         assertThat(override).isNotNull();
         assertThat(override.groupIndex).isEqualTo(0);
         assertThat(override.tracks).containsExactly(1);
+
+        manager.enable(false);
+        assertThat(selector.getSelectionOverride(1, textGroups)).isNull();
     }
 
     @Test
