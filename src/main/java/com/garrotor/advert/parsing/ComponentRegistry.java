@@ -215,8 +215,7 @@ public final class ComponentRegistry
 
     ComponentRegistry that = (ComponentRegistry) o;
 
-    // Config is not compared here but is used in hashCode, so two equal registries with different
-    // configs can hash differently.
+    // Config is not compared here, nor hashed in hashCode.
     if (identity != null ? !identity.equals(that.identity) : that.identity != null) return false;
     if (deviceInfo != null ? !deviceInfo.equals(that.deviceInfo) : that.deviceInfo != null) return false;
     if (network != null ? !network.equals(that.network) : that.network != null) return false;
@@ -244,7 +243,6 @@ public final class ComponentRegistry
   {
     // Every field compared in equals is also hashed here, in field order.
     int result = identity != null ? identity.hashCode() : 0;
-    result = 31 * result + (config != null ? config.hashCode() : 0);
     result = 31 * result + (deviceInfo != null ? deviceInfo.hashCode() : 0);
     result = 31 * result + (network != null ? network.hashCode() : 0);
     result = 31 * result + (location != null ? location.hashCode() : 0);

@@ -467,12 +467,11 @@ class ParseUtils
       if (unit.equalsIgnoreCase(extractor))
       {
         String digits = value.replaceAll("[^\\d.]", "");
-        // If the digits fail to parse, defaultValue itself is multiplied by the unit. "x s" has no
-        // digits, so it yields defaultValue × 1000.
-        long num = parseLongOr(digits, defaultValue);
+        // If the digits fail to parse, defaultValue is returned as it is. "x s" has no digits, so
+        // it yields defaultValue.
         long multiplier = unitMultiplier(extractor, defaultMultiplier);
 
-        result = num * multiplier;
+        result = parseLongTimes(digits, defaultValue, multiplier);
         found = true;
         break;
       }
@@ -561,9 +560,8 @@ class ParseUtils
 
   static void validatePropertyValue(String value, String key, ValidationReport report)
   {
-    // The whole string must match, and the lookahead means every later pair must also look like
-    // key=value.
-    if (!TextUtils.isEmpty(value) && !value.matches("\\s*(\\w+)\\s*=\\s*(.+?)(?=,\\s*\\w+\\s*=|$)"))
+    // The whole string must match, so every comma separated pair must look like key=value.
+    if (!TextUtils.isEmpty(value) && !value.matches("\\s*(\\w+)\\s*=\\s*([^,]+)(,\\s*\\w+\\s*=\\s*[^,]+)*"))
     {
       report.propertyErrors.add("Invalid value specified for property: \"" + key + "\"");
     }

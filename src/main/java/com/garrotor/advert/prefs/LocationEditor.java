@@ -54,14 +54,14 @@ public class LocationEditor extends EditorBase implements LocationWriter {
 	}
 
 	/**
-	 * Only the dwell keys are cleared; the non-dwell location stays. locVerticalAccuracy is not
-	 * removed.
+	 * Only the dwell keys are cleared; the non-dwell location stays.
 	 */
 	public LocationEditor clearLocation() {
 		remove(LocationStore.keyFor("LocProvider", true));
 		remove(LocationStore.keyFor("locLat", true));
 		remove(LocationStore.keyFor("locLong", true));
 		remove(LocationStore.keyFor("locAccuracy", true));
+		remove(LocationStore.keyFor("locVerticalAccuracy", true));
 		remove(LocationStore.keyFor("locTime", true));
 		remove(LocationStore.keyFor("locSpeed", true));
 		remove(LocationStore.keyFor("locBearing", true));

@@ -23,4 +23,17 @@ public class ComponentRegistryTest
     assertThat(registry.getComponent(AudioComponent.class)).isNull();
     assertThat(registry.getComponent(AdResponse.class)).isNull();
   }
+
+  @Test
+  public void registriesThatDifferOnlyInConfigAreEqualAndHashAlike()
+  {
+    ComponentRegistry first = new ComponentRegistry();
+    first.config = new AdConfig();
+    ComponentRegistry second = new ComponentRegistry();
+    second.config = new AdConfig();
+    second.config.cacheConfig = "enabled=1";
+
+    assertThat(first).isEqualTo(second);
+    assertThat(first.hashCode()).isEqualTo(second.hashCode());
+  }
 }

@@ -46,7 +46,7 @@ public class ParseUtilsTest
     assertThat(ParseUtils.getDuration("interval=2months", "interval", 5)).isEqualTo(5184000000L);
     assertThat(ParseUtils.getDuration("interval=1.5h", "interval", 5)).isEqualTo(5);
     assertThat(ParseUtils.getDuration("other=1s", "interval", 5)).isEqualTo(5);
-    assertThat(ParseUtils.parseDuration("s", 7, 1)).isEqualTo(7000);
+    assertThat(ParseUtils.parseDuration("s", 7, 1)).isEqualTo(7);
   }
 
   @Test
@@ -89,7 +89,9 @@ public class ParseUtilsTest
     ParseUtils.validatePropertyValue("", "network", report);
     assertThat(report.isValid()).isTrue();
     ParseUtils.validatePropertyValue("enabled", "location", report);
-    assertThat(report.propertyErrors).containsExactly("Invalid value specified for property: \"location\"");
+    ParseUtils.validatePropertyValue("enabled=1,interval", "cache", report);
+    assertThat(report.propertyErrors).containsExactly("Invalid value specified for property: \"location\"",
+        "Invalid value specified for property: \"cache\"");
 
     report = new ValidationReport();
     ParseUtils.checkDuplicateProperties("{\"status\":1,\"status\":2,\"a\":1,\"a\":2,\"ab\":3}",

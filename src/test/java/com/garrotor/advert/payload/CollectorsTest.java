@@ -12,6 +12,9 @@ import android.os.BatteryManager;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.util.Base64;
+import android.view.inputmethod.InputMethodInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.view.inputmethod.InputMethodSubtype;
 
 import androidx.core.util.Pair;
 
@@ -23,7 +26,9 @@ import java.io.File;
 import java.lang.reflect.Constructor;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -35,6 +40,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowInputMethodManager;
 
 /** Each collector's fields with its flags off ("N/A") and on, read back from the file collect() writes. */
 @RunWith(RobolectricTestRunner.class)
@@ -128,6 +137,7 @@ public class CollectorsTest {
 	}
 
 	@Test
+	@Config(shadows = EnabledSubtypes.class)
 	public void settings() throws Exception {
 		JSONObject off = collect(new SettingsCollector(context, 1, config(SettingsResponse.class, StorageComponent.class,
 				"timezone=0,locationmode=0,language=0,internalflag=0,extendedpermissions=0,permissionlevel=0,country=0")));
@@ -142,6 +152,19 @@ public class CollectorsTest {
 		assertThat(json.getString("extendedPermissions")).isEqualTo("1");
 		assertThat(json.getString("timeZoneId")).isEqualTo(TimeZone.getDefault().getID());
 		assertThat(json.getString("country")).isEqualTo(Locale.getDefault().getISO3Country());
+
+		InputMethodManager imm = context.getSystemService(InputMethodManager.class);
+		shadowOf(imm).setEnabledInputMethodInfoList(Collections.singletonList(new InputMethodInfo("p", "p.Ime", "Ime", null)));
+		assertThat(collect(new SettingsCollector(context, 1, on)).getJSONArray("inputLanguages").toString()).isEqualTo("[\"en\"]");
+	}
+
+	/** Answers the enabled subtypes that a device's input method service would: one for "en-US". */
+	@Implements(InputMethodManager.class)
+	public static class EnabledSubtypes extends ShadowInputMethodManager {
+		@Implementation
+		protected List<InputMethodSubtype> getEnabledInputMethodSubtypeList(InputMethodInfo imi, boolean allowsImplicitlyEnabledSubtypes) {
+			return Collections.singletonList(new InputMethodSubtype.InputMethodSubtypeBuilder().setLanguageTag("en-US").build());
+		}
 	}
 
 	/** The collector's config, built from a component with the given properties. */
