@@ -275,21 +275,6 @@ class ParseUtils
     return lookupValue(values, key, true);
   }
 
-  private static long parseLongOr(String value, long defaultValue)
-  {
-    try
-    {
-      // The parse goes into defaultValue, which is returned untouched if parsing fails, including
-      // on null.
-      defaultValue = Long.parseLong(value);
-    }
-    catch (NumberFormatException ex)
-    {
-    }
-
-    return defaultValue;
-  }
-
   private static long parseLongTimes(String value, long defaultValue, long multiplier)
   {
     try
