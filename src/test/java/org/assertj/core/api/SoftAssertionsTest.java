@@ -8,7 +8,7 @@ import java.util.Optional;
 
 import org.junit.Test;
 
-public class SoftAssertionsJobTest {
+public class SoftAssertionsTest {
 
   private static final LocalDate DAY = LocalDate.of(2020, 5, 1);
 
