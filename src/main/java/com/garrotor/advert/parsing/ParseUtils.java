@@ -72,9 +72,8 @@ class ParseUtils
    */
   static boolean lookupBoolean(String values, String key, boolean defaultValue)
   {
-    // Despite its name, this returns the whole value with no '_' segment picked, because
-    // lookupValue passes returnAuthoritative as false.
-    String result = lookupSecondSegmentLower(values, key);
+    // The whole value, with no '_' segment picked.
+    String result = lookupValueLower(values, key);
     return ParseUtils.parseBoolean(result, defaultValue);
   }
 
@@ -89,7 +88,7 @@ class ParseUtils
   private static String lookupValue(String values, String key, boolean lowerCase)
   {
     boolean ignoreCase = false;
-    return lookupValueOrDefault(values, key, lowerCase, ignoreCase);
+    return lookupValue(values, key, lowerCase, ignoreCase);
   }
 
   /**
@@ -101,7 +100,7 @@ class ParseUtils
    * @param ignoreCase Whether to ignore case when comparing keys.
    * @return The value of the specified key if it's found, null otherwise.
    */
-  static String lookupValueOrDefault(String values, String key, boolean lowerCase, boolean ignoreCase)
+  static String lookupValue(String values, String key, boolean lowerCase, boolean ignoreCase)
   {
     boolean returnAuthoritative = false;
     boolean returnFirst = false;
@@ -185,14 +184,12 @@ class ParseUtils
     return null;
   }
 
-  private static String pickSegment(String segment1, boolean returnFirst)
+  private static String pickSegment(String value, boolean returnFirst)
   {
-    return returnFirst ? firstSegment(segment1) : secondSegment(segment1);
+    return returnFirst ? firstSegment(value) : secondSegment(value);
   }
-  private static String firstSegment(String segment1)
+  private static String firstSegment(String value)
   {
-    String value = segment1;
-
     if (!TextUtils.isEmpty(value))
     {
       String[] parts = value.split("\\s*_\\s*");
@@ -205,10 +202,8 @@ class ParseUtils
     return value;
   }
 
-  private static String secondSegment(String segment1)
+  private static String secondSegment(String value)
   {
-    String value = segment1;
-
     if (!TextUtils.isEmpty(value))
     {
       String[] parts = value.split("\\s*_\\s*");
@@ -223,7 +218,7 @@ class ParseUtils
   }
 
   // Looks up the first '_'-delimited segment of the value.
-  private static String lookupSecondSegment(String values, String key, boolean lowerCase)
+  private static String lookupFirstSegment(String values, String key, boolean lowerCase)
   {
     boolean authoritative = true;
     boolean first = true;
@@ -232,7 +227,7 @@ class ParseUtils
   }
 
   // Looks up the second '_'-delimited segment of the value.
-  private static String lookupFirstSegment(String values, String key, boolean lowerCase)
+  private static String lookupSecondSegment(String values, String key, boolean lowerCase)
   {
     boolean authoritative = true;
     boolean first = false;
@@ -247,30 +242,31 @@ class ParseUtils
    * @param defaultValue Default boolean value.
    * @return The boolean associated with the key if it's defined and successfully parse, defaultValue otherwise.
    */
-  static boolean matchesBoolean(String values, String key, boolean defaultValue)
+  static boolean lookupFirstSegmentBoolean(String values, String key, boolean defaultValue)
   {
     // For "k=1_0" this reads segment "1" and gives true.
-    String result = lookupFirst(values, key);
+    String result = lookupFirstSegmentLower(values, key);
     return parseBoolean(result, defaultValue);
   }
 
   /**
-   * Gets the first value associated with the specified key.
+   * Gets the first '_'-delimited segment of the value associated with the specified key, in lower
+   * case.
    * @param values String containing comma separated key=value pairs.
    * @param key Key to look for.
-   * @return The first value for the specified key if it's found, null otherwise.
+   * @return The first segment for the specified key if it's found, null otherwise.
    */
-  static String lookupFirst(String values, String key)
-  {
-    return lookupSecondSegment(values, key, true);
-  }
-
   static String lookupFirstSegmentLower(String values, String key)
   {
     return lookupFirstSegment(values, key, true);
   }
 
-  private static String lookupSecondSegmentLower(String values, String key)
+  static String lookupSecondSegmentLower(String values, String key)
+  {
+    return lookupSecondSegment(values, key, true);
+  }
+
+  private static String lookupValueLower(String values, String key)
   {
     return lookupValue(values, key, true);
   }
@@ -313,37 +309,35 @@ class ParseUtils
    */
   static long getDuration(String values, String key, long defaultValue)
   {
-    return getDurationInRange(values, key, defaultValue, 60000);
+    return getDuration(values, key, defaultValue, 60000);
   }
 
-  static long getDurationInRange(String values, String key, long defaultValue, long defMultiplier)
+  static long getDuration(String values, String key, long defaultValue, long defMultiplier)
   {
-    String lookupValue = lookupValueOrDefault(values, key, false, true);
-    long result = parseDuration(lookupValue, defaultValue, defMultiplier);
-    return result;
+    return parseDuration(lookupValue(values, key, false, true), defaultValue, defMultiplier);
   }
 
   static long getLongValue(String values, String key, long defaultValue)
   {
     long result = defaultValue;
-    String lookupValue = lookupValueOrDefault(values, key, false, true);
+    String value = lookupValue(values, key, false, true);
 
-    if (lookupValue != null)
+    if (value != null)
     {
       // The sign is recorded before stripping, since the strip below drops '-'. For "-5 kb" this
       // yields -5, and the unit is ignored.
-      boolean isNegative = lookupValue.trim().startsWith("-");
+      boolean isNegative = value.trim().startsWith("-");
 
       // The '.' is kept, so "1.5" fails Long.parseLong and defaultValue is returned.
-      lookupValue = lookupValue.replaceAll("[^\\d.]", "");
+      value = value.replaceAll("[^\\d.]", "");
 
       if (isNegative)
-        lookupValue = "-" + lookupValue;
+        value = "-" + value;
     }
 
     try
     {
-      result = Long.parseLong(lookupValue);
+      result = Long.parseLong(value);
     }
     catch (NumberFormatException ex)
     {

@@ -31,11 +31,11 @@ public class ParseUtilsTest
     assertThat(ParseUtils.lookupBoolean(values, "b", true)).isFalse();
     assertThat(ParseUtils.lookupBoolean(values, "A", false)).isFalse();
     assertThat(ParseUtils.lookupBoolean(values, "k", true)).isTrue();
-    assertThat(ParseUtils.lookupValueOrDefault("Key=V", "key", false, true)).isEqualTo("V");
-    assertThat(ParseUtils.lookupValueOrDefault("Key=V", "key", false, false)).isNull();
-    assertThat(ParseUtils.lookupFirst("k=One_Two", "k")).isEqualTo("one");
-    assertThat(ParseUtils.lookupFirstSegmentLower("k=One_Two", "k")).isEqualTo("two");
-    assertThat(ParseUtils.matchesBoolean("k=0_1", "k", true)).isFalse();
+    assertThat(ParseUtils.lookupValue("Key=V", "key", false, true)).isEqualTo("V");
+    assertThat(ParseUtils.lookupValue("Key=V", "key", false, false)).isNull();
+    assertThat(ParseUtils.lookupFirstSegmentLower("k=One_Two", "k")).isEqualTo("one");
+    assertThat(ParseUtils.lookupSecondSegmentLower("k=One_Two", "k")).isEqualTo("two");
+    assertThat(ParseUtils.lookupFirstSegmentBoolean("k=0_1", "k", true)).isFalse();
   }
 
   @Test
