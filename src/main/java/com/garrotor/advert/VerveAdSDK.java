@@ -63,6 +63,6 @@ public final class VerveAdSDK {
 	 * The profile last stored through DemographicsEditor.setDemographics.
 	 */
 	public DemographicsProfile getUserDemographicsInternal(Context context) {
-		return SdkReflection.getSdkManager(context).demographicsSettings(context).getCurrentVersion();
+		return SdkReflection.getSdkManager(context).demographicsSettings(context).getDemographics();
 	}
 }

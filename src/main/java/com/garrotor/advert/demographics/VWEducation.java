@@ -9,7 +9,7 @@ public enum VWEducation {
 	/**
 	 * Maps a stored toString() back; null or anything else gives UNKNOWN.
 	 */
-	public static VWEducation getGenderForValue(String value) {
+	public static VWEducation getEducationForValue(String value) {
 		for (VWEducation item : values()) {
 			if (item.toString().equals(value)) return item;
 		}

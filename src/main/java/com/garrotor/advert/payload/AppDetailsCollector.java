@@ -115,7 +115,7 @@ class AppDetailsCollector extends AbstractCollector<AdRequestParams> {
 	int getStoredFlag(Context context) {
 		StoreFactory factory = SdkReflection.getSdkManager(context);
 		if (factory != null) {
-			return factory.supportSettings(context).getCurrentVersion();
+			return factory.supportSettings(context).getSdkMode();
 		}
 		// -1 when no store factory is available; getAppState then reports "paused".
 		return -1;

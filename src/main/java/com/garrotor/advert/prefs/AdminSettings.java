@@ -14,7 +14,7 @@ public final class AdminSettings extends SettingsStore<AdminEditor> {
     /**
      * Returns the stored admin diagnostics endpoint, or null if none is stored.
      */
-    public String getCurrentVersion() {
+    public String getAdminDiagnosticsEndpoint() {
         return getString("Admin_AdminDiagnosticsEndpoint", null, true);
     }
 

@@ -11,7 +11,7 @@ public final class AdvertisingIdSettings extends SettingsStore<AdvertisingIdEdit
         super(context, AdvertisingIdEditor.class);
     }
 
-    public String getCurrentVersion() {
+    public String getAdvertisingId() {
         // Returns the stored advertising id, or null if none was ever written; after a reset it is
         // "".
         return getString("g_id", null, true);

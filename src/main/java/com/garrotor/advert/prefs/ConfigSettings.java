@@ -14,7 +14,7 @@ public final class ConfigSettings extends SettingsStore<ConfigEditor> {
         super(context, ConfigEditor.class);
     }
 
-    public boolean getCurrentVersion() {
+    public boolean hasResultKey() {
         // Only reports whether a result key exists, not its value.
         return contains("ConfigurationRequest.Settings.ResultKey");
     }

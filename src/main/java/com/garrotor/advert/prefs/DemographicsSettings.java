@@ -27,13 +27,13 @@ public final class DemographicsSettings extends SettingsStore<DemographicsEditor
         super(context, DemographicsEditor.class);
     }
 
-    public DemographicsProfile getCurrentVersion() {
+    public DemographicsProfile getDemographics() {
         DemographicsProfile profile = new DemographicsProfile();
 
         // Missing keys pass null to each lookup, which has to map null to its UNKNOWN value.
         profile.setAgeRange(VWAgeRange.getAgeRangeForValue(getStoredValue(VWAgeRange.class.getSimpleName())));
         profile.setIncomeRange(VWIncomeRange.getIncomeRangeForValue(getStoredValue(VWIncomeRange.class.getSimpleName())));
-        profile.setEducation(VWEducation.getGenderForValue(getStoredValue(VWEducation.class.getSimpleName())));
+        profile.setEducation(VWEducation.getEducationForValue(getStoredValue(VWEducation.class.getSimpleName())));
         profile.setEthnicity(VWEthnicity.getEthnicityForValue(getStoredValue(VWEthnicity.class.getSimpleName())));
         profile.setMaritalStatus(VWMaritalStatus.getMaritalStatusForValue(getStoredValue(VWMaritalStatus.class.getSimpleName())));
         profile.setGender(VWGender.getGenderForValue(getStoredValue(VWGender.class.getSimpleName())));

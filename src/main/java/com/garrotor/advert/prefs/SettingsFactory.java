@@ -6,17 +6,17 @@ import android.content.Context;
  * Hands out the SDK's settings stores.
  */
 public interface SettingsFactory {
-	LatInfoStore adSettings(Context context);
+	LatInfoStore latInfoStore(Context context);
 
-	SessionStore analyticsSettings(Context context);
+	SessionStore sessionStore(Context context);
 
 	SupportSettings supportSettings(Context context);
 
 	ConfigSettings configSettings(Context context);
 
-	LocationStore privacySettings(Context context);
+	LocationStore locationStore(Context context);
 
-	LocationHandlerStore sdkSettings(Context context);
+	LocationHandlerStore locationHandlerStore(Context context);
 
 	AdvertisingIdSettings advertisingIdSettings(Context context);
 
@@ -24,5 +24,5 @@ public interface SettingsFactory {
 
 	DemographicsSettings demographicsSettings(Context context);
 
-	SplashAdStore userSettings(Context context);
+	SplashAdStore splashAdStore(Context context);
 }

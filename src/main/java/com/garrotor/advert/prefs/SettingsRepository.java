@@ -12,16 +12,16 @@ import java.lang.ref.WeakReference;
  */
 abstract class SettingsRepository implements SettingsFactory {
 
-    private WeakReference<SettingsStore<?>> adSettingsRef;
-    private WeakReference<SettingsStore<?>> analyticsSettingsRef;
+    private WeakReference<SettingsStore<?>> latInfoStoreRef;
+    private WeakReference<SettingsStore<?>> sessionStoreRef;
     private WeakReference<SettingsStore<?>> supportSettingsRef;
     private WeakReference<SettingsStore<?>> configSettingsRef;
-    private WeakReference<SettingsStore<?>> privacySettingsRef;
-    private WeakReference<SettingsStore<?>> sdkSettingsRef;
+    private WeakReference<SettingsStore<?>> locationStoreRef;
+    private WeakReference<SettingsStore<?>> locationHandlerStoreRef;
     private WeakReference<SettingsStore<?>> advertisingIdSettingsRef;
     private WeakReference<SettingsStore<?>> adminSettingsRef;
     private WeakReference<SettingsStore<?>> demographicsSettingsRef;
-    private WeakReference<SettingsStore<?>> userSettingsRef;
+    private WeakReference<SettingsStore<?>> splashAdStoreRef;
 
     /**
      * Encryption is initialised before any store is created, since stores are built on demand from
@@ -45,27 +45,27 @@ abstract class SettingsRepository implements SettingsFactory {
     }
 
     @Override
-    public LatInfoStore adSettings(Context context) {
+    public LatInfoStore latInfoStore(Context context) {
         // The cast holds only while each field is assigned solely by its own getter below; sharing
         // a field between two store types would throw ClassCastException.
-        LatInfoStore result = (LatInfoStore) resolveRef(adSettingsRef);
+        LatInfoStore result = (LatInfoStore) resolveRef(latInfoStoreRef);
         if (result == null) {
             // The Context passed on the first call is the one the new store is built with; later
             // calls reuse that store and ignore their Context.
             result = new LatInfoStore(context);
             // No synchronisation: two threads arriving together can each create a store, and the
             // last assignment wins.
-            adSettingsRef = new WeakReference<SettingsStore<?>> (result);
+            latInfoStoreRef = new WeakReference<SettingsStore<?>> (result);
         }
         return result;
     }
 
     @Override
-    public SessionStore analyticsSettings(Context context) {
-        SessionStore result = (SessionStore) resolveRef(analyticsSettingsRef);
+    public SessionStore sessionStore(Context context) {
+        SessionStore result = (SessionStore) resolveRef(sessionStoreRef);
         if (result == null) {
             result = new SessionStore(context);
-            analyticsSettingsRef = new WeakReference<SettingsStore<?>> (result);
+            sessionStoreRef = new WeakReference<SettingsStore<?>> (result);
         }
         return result;
     }
@@ -91,26 +91,23 @@ abstract class SettingsRepository implements SettingsFactory {
     }
 
     @Override
-    public LocationStore privacySettings(Context context) {
-        // The field names here do not match the store types they hold; privacySettingsRef holds a
-        // LocationStore.
+    public LocationStore locationStore(Context context) {
         LocationStore result =
-                (LocationStore) resolveRef(privacySettingsRef);
+                (LocationStore) resolveRef(locationStoreRef);
 
         if (result == null) {
             result = new LocationStore(context);
-            privacySettingsRef = new WeakReference<SettingsStore<?>>(result);
+            locationStoreRef = new WeakReference<SettingsStore<?>>(result);
         }
         return result;
     }
 
     @Override
-    public LocationHandlerStore sdkSettings(Context context) {
-        // sdkSettingsRef holds a LocationHandlerStore.
-        LocationHandlerStore result = (LocationHandlerStore) resolveRef(sdkSettingsRef);
+    public LocationHandlerStore locationHandlerStore(Context context) {
+        LocationHandlerStore result = (LocationHandlerStore) resolveRef(locationHandlerStoreRef);
         if (result == null) {
             result = new LocationHandlerStore(context);
-            sdkSettingsRef = new WeakReference<SettingsStore<?>>(result);
+            locationHandlerStoreRef = new WeakReference<SettingsStore<?>>(result);
         }
         return result;
     }
@@ -146,14 +143,13 @@ abstract class SettingsRepository implements SettingsFactory {
     }
 
     @Override
-    public SplashAdStore userSettings(Context context) {
-        // userSettingsRef holds a SplashAdStore.
+    public SplashAdStore splashAdStore(Context context) {
         SplashAdStore result =
-                (SplashAdStore) resolveRef(userSettingsRef);
+                (SplashAdStore) resolveRef(splashAdStoreRef);
 
         if (result == null) {
             result = new SplashAdStore(context);
-            userSettingsRef = new WeakReference<SettingsStore<?>>(result);
+            splashAdStoreRef = new WeakReference<SettingsStore<?>>(result);
         }
         return result;
     }

@@ -14,7 +14,7 @@ public final class SupportSettings extends SettingsStore<VerveAdEditor> {
     /**
      * Returns the int stored under "VerveAdSDK.SdkMode", or -1 when no value is stored.
      */
-    public int getCurrentVersion() {
+    public int getSdkMode() {
         return getInt("VerveAdSDK.SdkMode", -1, true);
     }
 

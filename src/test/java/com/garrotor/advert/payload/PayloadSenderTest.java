@@ -65,7 +65,7 @@ public class PayloadSenderTest {
 
 			assertThat(decrypt(backend.configBodies.get(0)).getInt("sequenceId")).isEqualTo(1);
 			StoreFactory stores = SdkReflection.getSdkManager(context);
-			assertThat(stores.supportSettings(context).getCurrentVersion()).isEqualTo(1);
+			assertThat(stores.supportSettings(context).getSdkMode()).isEqualTo(1);
 			PayloadManagerStore manager = stores.getPayloadManagerStore(context);
 			assertThat(manager.getTimeUntilNextEvent(2001)).isBetween(7_100_000L, 7_200_000L);
 			assertThat(manager.getNextEventTime(2006)).isEqualTo(-1L);

@@ -43,13 +43,13 @@ public class CachedStoreProviderTest {
 		profile.setAge(30);
 		p.demographicsSettings(context).getWrapper(context).setDemographics(profile).commit();
 		p.advertisingIdSettings(context).getWrapper(context).setAdvertisingId("gid").setLimitAdTracking(true).setAdNotifications("note").commit();
-		p.adSettings(context).getWrapper(context).setEnabled(true).setSource("src").setDeviceId("dev").commit();
-		p.privacySettings(context).getWrapper(context).setProvider("gps", true).setLat("1.5", true).setLongitude("2.5", true)
+		p.latInfoStore(context).getWrapper(context).setEnabled(true).setSource("src").setDeviceId("dev").commit();
+		p.locationStore(context).getWrapper(context).setProvider("gps", true).setLat("1.5", true).setLongitude("2.5", true)
 				.setAccuracy(3f, true).setVerticalAccuracy(4f, true).setTime(5L, true).setSpeed(6f, true).setBearing(7f, true)
 				.setAltitude(8L, true).setLat("9.5", false).commit();
-		p.sdkSettings(context).getWrapper(context).setDwell(true).setFibonacci(13).commit();
-		p.analyticsSettings(context).getWrapper(context).setSessionStartTimestamp(99L).setSessionId("sid").commit();
-		p.userSettings(context).getWrapper(context).setLastShown(55L).commit();
+		p.locationHandlerStore(context).getWrapper(context).setDwell(true).setFibonacci(13).commit();
+		p.sessionStore(context).getWrapper(context).setSessionStartTimestamp(99L).setSessionId("sid").commit();
+		p.splashAdStore(context).getWrapper(context).setLastShown(55L).commit();
 		p.getPayloadManagerStore(context).getWrapper(context).setDeliverInBackground(true).commit();
 		AdSample sample = new AdSample();
 		sample.setAttemptNumber("2");
@@ -67,24 +67,24 @@ public class CachedStoreProviderTest {
 		CachedStoreProvider q = new CachedStoreProvider(context);
 		assertThat(q.configSettings(context).getResultKey()).isEqualTo("rk");
 		assertThat(q.configSettings(context).getLastConfigCall()).isEqualTo(77L);
-		assertThat(q.adminSettings(context).getCurrentVersion()).isEqualTo("https://admin");
-		assertThat(q.supportSettings(context).getCurrentVersion()).isEqualTo(1);
+		assertThat(q.adminSettings(context).getAdminDiagnosticsEndpoint()).isEqualTo("https://admin");
+		assertThat(q.supportSettings(context).getSdkMode()).isEqualTo(1);
 		assertThat(q.supportSettings(context).getPartnerKeyword()).isEqualTo("pk");
-		assertThat(q.demographicsSettings(context).getCurrentVersion().getAge()).isEqualTo(30);
+		assertThat(q.demographicsSettings(context).getDemographics().getAge()).isEqualTo(30);
 		AdvertisingIdSettings ad = q.advertisingIdSettings(context);
-		assertThat(Arrays.asList(ad.getCurrentVersion(), ad.isLimitAdTracking(), ad.getAdNotifications())).containsExactly("gid", true, "note");
-		LatInfoStore lat = q.adSettings(context);
+		assertThat(Arrays.asList(ad.getAdvertisingId(), ad.isLimitAdTracking(), ad.getAdNotifications())).containsExactly("gid", true, "note");
+		LatInfoStore lat = q.latInfoStore(context);
 		assertThat(Arrays.asList(lat.isEnabled(), lat.getSource(), lat.getDeviceId())).containsExactly(true, "src", "dev");
-		LocationStore loc = q.privacySettings(context);
+		LocationStore loc = q.locationStore(context);
 		assertThat(Arrays.<Object>asList(loc.getProvider(true), loc.getLat(true), loc.getLongitude(true), loc.getAccuracy(true),
 				loc.getVerticalAccuracy(true), loc.getTime(true), loc.getSpeed(true), loc.getBearing(true), loc.getAltitude(true)))
 				.containsExactly("gps", "1.5", "2.5", 3f, 4f, 5L, 6f, 7f, 8L);
 		assertThat(Arrays.asList(loc.getLat(false), loc.getProvider(false), loc.hasLongitude(false))).containsExactly("9.5", "Storage", false);
-		assertThat(q.sdkSettings(context).isDwell()).isTrue();
-		assertThat(q.sdkSettings(context).getFibonacci()).isEqualTo(13);
-		assertThat(q.analyticsSettings(context).getSessionStartTimestamp()).isEqualTo(99L);
-		assertThat(q.analyticsSettings(context).getSessionId()).isEqualTo("sid");
-		assertThat(q.userSettings(context).getLastShown()).isEqualTo(55L);
+		assertThat(q.locationHandlerStore(context).isDwell()).isTrue();
+		assertThat(q.locationHandlerStore(context).getFibonacci()).isEqualTo(13);
+		assertThat(q.sessionStore(context).getSessionStartTimestamp()).isEqualTo(99L);
+		assertThat(q.sessionStore(context).getSessionId()).isEqualTo("sid");
+		assertThat(q.splashAdStore(context).getLastShown()).isEqualTo(55L);
 		assertThat(q.getPayloadManagerStore(context).isDeliverInBackground()).isTrue();
 		List<AdSample> failures = q.getPayloadFailStore(context).getFailures();
 		assertThat(failures).hasSize(1);
@@ -93,8 +93,8 @@ public class CachedStoreProviderTest {
 
 		StringEncryptor encryptor = new StringEncryptor();
 		for (PrefsStore<?> store : Arrays.<PrefsStore<?>>asList(q.configSettings(context), q.adminSettings(context),
-				q.supportSettings(context), q.demographicsSettings(context), q.advertisingIdSettings(context), q.adSettings(context),
-				q.privacySettings(context), q.sdkSettings(context), q.analyticsSettings(context), q.userSettings(context),
+				q.supportSettings(context), q.demographicsSettings(context), q.advertisingIdSettings(context), q.latInfoStore(context),
+				q.locationStore(context), q.locationHandlerStore(context), q.sessionStore(context), q.splashAdStore(context),
 				q.getPayloadManagerStore(context), q.getPayloadFailStore(context), q.getIntegrationStore(context))) {
 			assertThat(store.getAll().size()).isGreaterThan(1);
 			for (Map.Entry<String, ?> entry : store.getAll().entrySet()) {
@@ -126,7 +126,7 @@ public class CachedStoreProviderTest {
 		new CachedStoreProvider(context).demographicsSettings(context).getWrapper(context).setDemographics(profile).commit();
 
 		for (DemographicsProfile read : Arrays.asList(VerveAdSDK.instance().getUserDemographicsInternal(context),
-				new CachedStoreProvider(context).demographicsSettings(context).getCurrentVersion())) {
+				new CachedStoreProvider(context).demographicsSettings(context).getDemographics())) {
 			assertThat(Arrays.<Object>asList(read.getAge(), read.getGender(), read.getEducation(), read.getOther().get(0).first,
 					read.getOther().get(0).second)).containsExactly(42, VWGender.FEMALE, VWEducation.GRADUATE, "hobby", "chess");
 			assertThat(Arrays.<Object>asList(read.getIncome(), read.getAgeRange(), read.getIncomeRange(), read.getEthnicity(),
@@ -142,13 +142,13 @@ public class CachedStoreProviderTest {
 		context.getSharedPreferences("DemographicsData", 0).edit().putString("age", "40").commit();
 
 		CachedStoreProvider provider = new CachedStoreProvider(context);
-		SessionStore session = provider.analyticsSettings(context);
+		SessionStore session = provider.sessionStore(context);
 		assertThat(session.getSessionId()).isEqualTo("old-session");
 		assertThat(session.getSessionStartTimestamp()).isEqualTo(42L);
 		assertThat(legacy.getAll()).isEmpty();
 		assertThat(session.getVersion()).isEqualTo(23);
 		assertThat(session.needsMigration()).isFalse();
-		assertThat(provider.demographicsSettings(context).getCurrentVersion().getAge()).isEqualTo(-1);
+		assertThat(provider.demographicsSettings(context).getDemographics().getAge()).isEqualTo(-1);
 		assertThat(context.getSharedPreferences("DemographicsData", 0).getAll()).isEmpty();
 	}
 
@@ -166,7 +166,7 @@ public class CachedStoreProviderTest {
 
 	@Test
 	public void clearLocationRemovesTheDwellLocationOnly() {
-		LocationStore store = new CachedStoreProvider(context).privacySettings(context);
+		LocationStore store = new CachedStoreProvider(context).locationStore(context);
 		store.getWrapper(context).setLat("1.5", true).setLongitude("2.5", true).setLongitude("3.5", false).commit();
 		store.getWrapper(context).clearLocation().commit();
 		assertThat(store.hasLongitude(true)).isFalse();
@@ -177,8 +177,8 @@ public class CachedStoreProviderTest {
 	@Test
 	public void valueThatFailsToDecryptFallsBackToTheDefault() {
 		CachedStoreProvider provider = new CachedStoreProvider(context);
-		SessionStore session = provider.analyticsSettings(context);
-		LocationHandlerStore handler = provider.sdkSettings(context);
+		SessionStore session = provider.sessionStore(context);
+		LocationHandlerStore handler = provider.locationHandlerStore(context);
 		session.prefs.edit().putString(PrefsStore.encodeKey("Session.Id"), "bm90IGVuY3J5cHRlZA==").commit();
 		handler.prefs.edit().putString(PrefsStore.encodeKey("FibonacciValue"), "garbage").commit();
 		assertThat(session.getSessionId()).isEqualTo("0");
@@ -187,8 +187,8 @@ public class CachedStoreProviderTest {
 
 	@Test
 	public void encodedKeysStayTheSameAcrossProviders() {
-		new CachedStoreProvider(context).analyticsSettings(context).getWrapper(context).setSessionId("a").commit();
-		SessionStore second = new CachedStoreProvider(context).analyticsSettings(context);
+		new CachedStoreProvider(context).sessionStore(context).getWrapper(context).setSessionId("a").commit();
+		SessionStore second = new CachedStoreProvider(context).sessionStore(context);
 		second.getWrapper(context).setSessionId("b").commit();
 		// A fresh cipher encodes the key as stored, and the second write replaced the first entry.
 		assertThat(second.getAll()).containsOnlyKeys("v", new StringEncryptor().encrypt("Session.Id"));
