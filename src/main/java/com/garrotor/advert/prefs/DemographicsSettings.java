@@ -100,10 +100,7 @@ public final class DemographicsSettings extends SettingsStore<DemographicsEditor
 
     private JSONArray getOtherJson() {
         try {
-            final JSONArray json =
-                    new JSONArray(getString("other", null, true));
-
-            return json;
+            return new JSONArray(getString("other", null, true));
         } catch (JSONException | NullPointerException ignore) {
             return null;
         }

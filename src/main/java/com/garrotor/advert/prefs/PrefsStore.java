@@ -24,7 +24,7 @@ abstract class PrefsStore<T extends EditorBase> {
 		// constructed creates them for all.
 		if (cipher == null) cipher = new StringEncryptor();
 		if (keyCache == null) keyCache = new HashMap<String, String>();
-		prefs = context.getSharedPreferences(getPrefsName(), 0);
+		prefs = context.getSharedPreferences(getPrefsName(), Context.MODE_PRIVATE);
 		this.wrapperClass = wrapperClass;
 		// Migration must run before the version is written, because needsMigration compares the
 		// stored version against the current one.
@@ -64,7 +64,7 @@ abstract class PrefsStore<T extends EditorBase> {
 
 	long getLong(String key, long defVal, boolean encrypted) {
 		String defaultStringVal = String.valueOf(defVal);
-		String value = readRawString(key, String.valueOf(defVal));
+		String value = readRawString(key, defaultStringVal);
 		if (TextUtils.isEmpty(value) || value.equals(defaultStringVal)) return defVal;
 		if (encrypted) value = cipher.decrypt(value);
 		if (value == null) return defVal;
@@ -78,7 +78,7 @@ abstract class PrefsStore<T extends EditorBase> {
 
 	float getFloat(String key, float defVal, boolean encrypted) {
 		String defaultStringVal = String.valueOf(defVal);
-		String value = readRawString(key, String.valueOf(defVal));
+		String value = readRawString(key, defaultStringVal);
 		if (TextUtils.isEmpty(value) || value.equals(defaultStringVal)) return defVal;
 		if (encrypted) value = cipher.decrypt(value);
 		if (value == null) return defVal;
@@ -92,7 +92,7 @@ abstract class PrefsStore<T extends EditorBase> {
 
 	boolean getBoolean(String key, boolean defVal, boolean encrypted) {
 		String defaultStringVal = String.valueOf(defVal);
-		String value = readRawString(key, String.valueOf(defVal));
+		String value = readRawString(key, defaultStringVal);
 		if (TextUtils.isEmpty(value) || value.equals(defaultStringVal)) return defVal;
 		if (encrypted) value = cipher.decrypt(value);
 		if (value == null) return defVal;
@@ -235,7 +235,7 @@ abstract class PrefsStore<T extends EditorBase> {
 		// Only files older than version 17 are read from their old, named file; newer ones only
 		// have their version rewritten.
 		if (getVersion() < 17) {
-			SharedPreferences prefs = context.getSharedPreferences(getFileName(), 0);
+			SharedPreferences prefs = context.getSharedPreferences(getFileName(), Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = prefs.edit();
 			if (getFileName().equals("DemographicsData")) {
 				// Demographics data is discarded rather than migrated
@@ -260,7 +260,7 @@ abstract class PrefsStore<T extends EditorBase> {
 			}
 			catch (Exception ignored) {}
 			wrapper = editor;
-			prefs = context.getSharedPreferences(store, 0).edit();
+			prefs = context.getSharedPreferences(store, Context.MODE_PRIVATE).edit();
 		}
 
 		T getWrapper() {

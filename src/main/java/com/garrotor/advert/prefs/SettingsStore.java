@@ -15,14 +15,14 @@ abstract class SettingsStore<T extends EditorBase> extends PrefsStore<T> {
     @Override
     protected void onMigrate(Context context,
                              SharedPreferences preferences,
-                             SharedPreferences.Editor newSharedPrefs) {
+                             SharedPreferences.Editor editor) {
 
         // the payload settings also clear the legacy payload files first
         if (getFileName().equals("PayloadManager.Settings")) {
             onInitialize(context);
-            migrateEntries(context, preferences, newSharedPrefs);
+            migrateEntries(context, preferences, editor);
         } else {
-            migrateEntries(context, preferences, newSharedPrefs);
+            migrateEntries(context, preferences, editor);
         }
     }
 

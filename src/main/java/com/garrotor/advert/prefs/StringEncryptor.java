@@ -31,11 +31,10 @@ public final class StringEncryptor extends EncryptionBase {
     synchronized String decrypt(String str) {
         if(str != null) {
             try {
-                // Uses the cached decrypt cipher, which is created on first use.
-                Cipher decryptCipher = initSeed();
                 byte[] bytes = Base64.decode(str, Base64.NO_WRAP);
+                // Uses the cached decrypt cipher, which is created on first use.
                 return new String(
-                        decryptCipher.doFinal(bytes),
+                        getDecryptCipher().doFinal(bytes),
                         "UTF-8");
             } catch (Throwable ignored) {
             }
@@ -56,7 +55,7 @@ public final class StringEncryptor extends EncryptionBase {
         return encryptCipher;
     }
 
-    private synchronized Cipher initSeed() {
+    private synchronized Cipher getDecryptCipher() {
         if(decryptCipher == null) {
             decryptCipher = createCipher(Cipher.DECRYPT_MODE);
         }
