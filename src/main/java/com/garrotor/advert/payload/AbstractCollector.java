@@ -36,7 +36,7 @@ abstract class AbstractCollector<T> extends EncryptionBase {
 	protected abstract SensorData buildPayload();
 
 	/** The component class whose properties configure this collector. */
-	abstract Class getPayloadClass();
+	abstract Class getComponentClass();
 
 	/** The config class built from that component. */
 	abstract Class getResponseClass();

@@ -57,7 +57,7 @@ class AppDetailsCollector extends AbstractCollector<AdRequestParams> {
 	}
 
 	@Override
-	Class getPayloadClass() {
+	Class getComponentClass() {
 		return CacheComponent.class;
 	}
 

@@ -54,7 +54,7 @@ class BatteryCollector extends AbstractCollector<BatteryResponse> {
 	}
 
 	@Override
-	Class getPayloadClass() {
+	Class getComponentClass() {
 		return NetworkComponent.class;
 	}
 

@@ -90,7 +90,7 @@ class DemographicsCollector extends AbstractCollector<DemographicsResponse> {
 	}
 
 	@Override
-	Class getPayloadClass() {
+	Class getComponentClass() {
 		return SensorsComponent.class;
 	}
 

@@ -106,7 +106,7 @@ class DeviceCollector extends AbstractCollector<DeviceResponse> {
 	}
 
 	@Override
-	Class getPayloadClass() {
+	Class getComponentClass() {
 		return LocationComponent.class;
 	}
 

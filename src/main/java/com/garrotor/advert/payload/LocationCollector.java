@@ -81,7 +81,7 @@ class LocationCollector extends AbstractCollector<AdSettings> {
 	}
 
 	@Override
-	Class getPayloadClass() {
+	Class getComponentClass() {
 		return DeviceInfoComponent.class;
 	}
 

@@ -60,7 +60,7 @@ public class PayloadSender extends EncryptionBase {
 	@SuppressWarnings("unchecked")
 	private void deliver(AbstractCollector collector) {
 		int id = collector.getId();
-		Component component = registry.getComponent(collector.getPayloadClass());
+		Component component = registry.getComponent(collector.getComponentClass());
 		PayloadManagerStore manager = stores.getPayloadManagerStore(context);
 		if (component == null || !component.isEnabled() || manager.getTimeUntilNextEvent(id) > 0) {
 			return;

@@ -165,8 +165,8 @@ public class ReportQueue {
 		if (factory != null) {
 			IntegrationDetailsStore database = factory.getIntegrationStore(context);
 			// Keys from getDfpKeys are treated as parameter entries.
-			List<String> keySet = database.getDfpKeys();
-			Iterator<String> iterator = keySet.iterator();
+			List<String> keys = database.getDfpKeys();
+			Iterator<String> iterator = keys.iterator();
 			while (iterator.hasNext()) {
 				try {
 					String key = iterator.next();
@@ -208,8 +208,8 @@ public class ReportQueue {
 		StoreFactory factory = SdkReflection.getSdkManager(context);
 		if (factory != null) {
 			IntegrationDetailsStore database = factory.getIntegrationStore(context);
-			List<String> keySet = database.getMopubKeys();
-			Iterator<String> iterator = keySet.iterator();
+			List<String> keys = database.getMopubKeys();
+			Iterator<String> iterator = keys.iterator();
 			while (iterator.hasNext()) {
 				try {
 					String key = iterator.next();
@@ -256,8 +256,8 @@ public class ReportQueue {
 		StoreFactory factory = SdkReflection.getSdkManager(context);
 		if (factory != null) {
 			IntegrationDetailsStore database = factory.getIntegrationStore(context);
-			List<String> keySet = database.getAppNexusKeys();
-			Iterator<String> iterator = keySet.iterator();
+			List<String> keys = database.getAppNexusKeys();
+			Iterator<String> iterator = keys.iterator();
 			while (iterator.hasNext()) {
 				try {
 					String key = iterator.next();
@@ -293,8 +293,8 @@ public class ReportQueue {
 		StoreFactory factory = SdkReflection.getSdkManager(context);
 		if (factory != null) {
 			IntegrationDetailsStore database = factory.getIntegrationStore(context);
-			List<String> keySet = database.getVerveKeys();
-			Iterator<String> iterator = keySet.iterator();
+			List<String> keys = database.getVerveKeys();
+			Iterator<String> iterator = keys.iterator();
 			while (iterator.hasNext()) {
 				try {
 					String key = iterator.next();

@@ -85,7 +85,7 @@ class SettingsCollector extends AbstractCollector<SettingsResponse> {
 					try {
 						// From API 24 the subtype exposes a language tag; older releases only
 						// offer the locale string.
-						String lang = Build.VERSION.SDK_INT >= 24 ? Locale.forLanguageTag(subtype.getLanguageTag()).getLanguage() : new Locale(subtype.getLocale()).getLanguage();
+						String lang = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Locale.forLanguageTag(subtype.getLanguageTag()).getLanguage() : new Locale(subtype.getLocale()).getLanguage();
 						// Empty languages are skipped, and a failing subtype is dropped without
 						// stopping the others.
 						if (!TextUtils.isEmpty(lang)) {
@@ -100,7 +100,7 @@ class SettingsCollector extends AbstractCollector<SettingsResponse> {
 	}
 
 	@Override
-	Class getPayloadClass() {
+	Class getComponentClass() {
 		return StorageComponent.class;
 	}
 
