@@ -24,7 +24,7 @@ class ClosedCaptionManager {
     private ArrayList<Pair<Integer, Integer>> pairTrackList = new ArrayList<> ();
 
     private TrackGroupArray textGroups;
-    private int textTrackIndex;
+    private int textRendererIndex;
 
     ClosedCaptionManager(DefaultTrackSelector trackSelector, SimpleExoPlayer player) {
         this.player = player;
@@ -46,9 +46,8 @@ class ClosedCaptionManager {
         for (int i = 0; i < mappedTrackInfo.getRendererCount(); ++i) {
             textGroups = mappedTrackInfo.getTrackGroups(i);
             if (textGroups.length != 0 && player.getRendererType(i) == C.TRACK_TYPE_TEXT) {
-                // Renderer index of textGroups. Enable passes both together, so they must come
-                // from the same pass.
-                textTrackIndex = i;
+                // Enable passes both together, so they must come from the same pass.
+                textRendererIndex = i;
                 break;
             }
 
@@ -89,16 +88,16 @@ class ClosedCaptionManager {
         if(pairTrackList.size() <= 0) {
             return;
         }
-        final Pair<Integer, Integer> firstGroup = pairTrackList.get(0);
-        final Integer groupIndex = firstGroup.first;
-        final Integer trackIndex = firstGroup.second;
+        final Pair<Integer, Integer> firstTrack = pairTrackList.get(0);
+        final Integer groupIndex = firstTrack.first;
+        final Integer trackIndex = firstTrack.second;
         if (enable) {
             SelectionOverride override = new SelectionOverride(groupIndex, trackIndex);
             // A fresh builder, so the parameters set hold this one override and builder defaults
             // for everything else.
             DefaultTrackSelector.Parameters parameters =
                     new DefaultTrackSelector.ParametersBuilder()
-                            .setSelectionOverride(textTrackIndex, textGroups, override)
+                            .setSelectionOverride(textRendererIndex, textGroups, override)
                             .build();
 
             trackSelector.setParameters(parameters);

@@ -83,7 +83,7 @@ class WeatherTourButtonClassic(context: Context, parentContainer: ViewGroup)
 
         // A 30-unit window ending at the intermediate target. With target 100, frames at 70..100
         // raise the button, vibrate and start flipping.
-        val initialRotationDurationInterval = (targetTranslationY - 30)..targetTranslationY
+        val raiseTranslationYRange = (targetTranslationY - 30)..targetTranslationY
 
         val translateAnimator = ObjectAnimator.ofFloat(findViewById<FrameLayout>(R.id.buttonFrame),
             "translationY", initialTranslationY, targetTranslationY, 0f)
@@ -99,7 +99,7 @@ class WeatherTourButtonClassic(context: Context, parentContainer: ViewGroup)
                     } else {
                         val animatedValue = it.animatedValue as Float
                         findViewById<FrameLayout>(R.id.buttonFrame).translationY = animatedValue
-                        if (animatedValue in initialRotationDurationInterval) {
+                        if (animatedValue in raiseTranslationYRange) {
                             updateZ(WeatherTourButton.TOP_Z)
                             performShortVibration()
                             isFlipping = true
