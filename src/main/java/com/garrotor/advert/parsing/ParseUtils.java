@@ -424,11 +424,9 @@ class ParseUtils
 
   static long parseDuration(String value, long defaultValue, long defaultMultiplier)
   {
-    long result = defaultValue;
-
     if (TextUtils.isEmpty(value))
     {
-      return result;
+      return defaultValue;
     }
 
     String[] extractors = { "s", "sec", "secs", "second", "seconds", "m", "min", "mins", "minute", "minutes", "h", "hour", "hours", "d", "day", "days", "w", "week", "weeks", "month", "months",
@@ -437,7 +435,9 @@ class ParseUtils
     // Only the digits are removed to find the unit, so "1.5h" leaves ".h" and matches no unit.
     String unit = value.replaceAll("\\d+", "").trim();
 
-    boolean found = false;
+    // With an unknown or missing unit, the number is scaled by defaultMultiplier. "90" with
+    // 60000 gives 5400000.
+    long multiplier = defaultMultiplier;
 
     for (String extractor : extractors)
     {
@@ -445,25 +445,14 @@ class ParseUtils
       // so "5 MIN" gives 5 × 60000 = 300000.
       if (unit.equalsIgnoreCase(extractor))
       {
-        String digits = value.replaceAll("[^\\d.]", "");
-        // If the digits fail to parse, defaultValue is returned as it is. "x s" has no digits, so
-        // it yields defaultValue.
-        long multiplier = unitMultiplier(extractor, defaultMultiplier);
-
-        result = parseLongTimes(digits, defaultValue, multiplier);
-        found = true;
+        multiplier = unitMultiplier(extractor, defaultMultiplier);
         break;
       }
     }
 
-    if (!found)
-    {
-      // With an unknown or missing unit, the number is scaled by defaultMultiplier. "90" with
-      // 60000 gives 5400000.
-      result = parseLongTimes(value.replaceAll("[^\\d.]", ""), defaultValue, defaultMultiplier);
-    }
-
-    return result;
+    // If the digits fail to parse, defaultValue is returned as it is. "s" has no digits, so it
+    // yields defaultValue.
+    return parseLongTimes(value.replaceAll("[^\\d.]", ""), defaultValue, multiplier);
   }
 
   static JSONObject parseJsonObject(String json, ValidationReport report)
